@@ -1,0 +1,23 @@
+package net.fenlanix.v2007.word.visitor;
+
+import java.util.HashMap;
+
+import net.fenlanix.exception.XHTMLConversionException;
+import net.fenlanix.v2007.word.Dispatcher;
+
+import org.apache.ecs.Element;
+import org.apache.ecs.xhtml.div;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBody;
+
+public class BodyVisitor extends AbstractVisitor {
+
+	/**
+	 * A div with the page layout of the section, then the paragraphs, tables and content controls.
+	 */
+	public void read(CTBody body, Element elem, HashMap params, Dispatcher dispatcher)
+			throws XHTMLConversionException {
+		start(new div(), elem);
+		visit(body.getSectPr(), elem, params, dispatcher);
+		visitChildren(body, elem, params, dispatcher);
+	}
+}
