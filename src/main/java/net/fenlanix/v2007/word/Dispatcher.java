@@ -387,8 +387,9 @@ public class Dispatcher extends Visitor implements IContentIterable {
     }
 
     /**
-     * Runs on runner. Only a failure is reported through doNotify, with the exception attached;
-     * either way hasNext is cleared, so writeNextContent stops waiting.
+     * Runs on runner. Only a failure is reported through doNotify, with the exception attached,
+     * and drops the visitors it left open; either way hasNext is cleared, so writeNextContent
+     * stops waiting.
      */
     private void start(CTDocument1 docAdapater, HashMap params) {
         try {
@@ -400,6 +401,7 @@ public class Dispatcher extends Visitor implements IContentIterable {
             e.printStackTrace();
             doNotify(UpdateMessages.createUpdateMessage(
                     "Finished transforming Document To XHTML", e));
+            activeReaders.clear();
         }
         hasNext = false;
     }
