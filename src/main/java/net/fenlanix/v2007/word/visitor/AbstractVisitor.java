@@ -104,7 +104,8 @@ public abstract class AbstractVisitor {
 	 */
 	protected static boolean isOn(CTOnOff onOff) {
 		return onOff != null
-				&& (!onOff.isSetVal() || !Arrays.asList("false", "off", "0").contains(onOff.xgetVal().getStringValue()));
+				&& (!onOff.isSetVal() || !Arrays.asList("false", "off", "0").contains(
+						onOff.xgetVal().getStringValue()));
 	}
 
 	/**

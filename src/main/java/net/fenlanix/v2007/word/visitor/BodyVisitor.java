@@ -12,7 +12,8 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBody;
 public class BodyVisitor extends AbstractVisitor {
 
 	/**
-	 * A div with the page layout of the section, then the paragraphs, tables and content controls.
+	 * A div with the paragraphs, tables, content controls and the section's page layout. The
+	 * layout is read first as well, so that the divs carried past page breaks keep it.
 	 */
 	public void read(CTBody body, Element elem, HashMap params, Dispatcher dispatcher)
 			throws XHTMLConversionException {

@@ -4,9 +4,9 @@ import java.util.HashMap;
 
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
+import net.fenlanix.v2007.word.Handler;
 
 import org.apache.ecs.Element;
-import net.fenlanix.v2007.word.Handler;
 import org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTDocument1;

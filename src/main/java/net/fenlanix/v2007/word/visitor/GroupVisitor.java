@@ -7,6 +7,7 @@ import net.fenlanix.v2007.word.Dispatcher;
 
 import org.apache.ecs.Element;
 import org.apache.ecs.xhtml.div;
+
 import schemasMicrosoftComVml.CTGroup;
 
 public class GroupVisitor extends AbstractVisitor {

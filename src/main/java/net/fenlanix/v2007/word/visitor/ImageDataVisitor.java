@@ -7,6 +7,7 @@ import net.fenlanix.v2007.word.Dispatcher;
 
 import org.apache.ecs.Element;
 import org.apache.ecs.xhtml.img;
+
 import schemasMicrosoftComVml.CTImageData;
 
 public class ImageDataVisitor extends AbstractVisitor {

@@ -6,7 +6,6 @@ import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
 
 import org.apache.ecs.Element;
-import javax.xml.namespace.QName;
 import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
@@ -31,8 +30,7 @@ public class InlineVisitor extends AbstractVisitor {
 			Dispatcher dispatcher) throws XHTMLConversionException {
 		XmlCursor cursor = graphic.getGraphicData().newCursor();
 		try {
-			if (cursor.toChild(new QName(PicDocument.type.getDocumentElementName().getNamespaceURI(),
-					"pic"))) {
+			if (cursor.toChild(PicDocument.type.getDocumentElementName())) {
 				dispatcher.setCurrentElement(elem);
 				dispatcher.visit((XmlComplexContentImpl) PicDocument.Factory.parse(cursor.getDomNode()),
 						params);

@@ -1,12 +1,12 @@
 package net.fenlanix.v2007.word.visitor;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
 
 import org.apache.ecs.Element;
-import java.math.BigInteger;
 import org.apache.poi.xwpf.usermodel.XWPFAbstractNum;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFNumbering;
@@ -17,8 +17,8 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPr;
 public class PPrVisitor extends AbstractVisitor {
 
 	/**
-	 * The list label of the paragraph's numbering level, alignment and indentation as CSS, then spacing,
-	 * shading, borders and the mark's run properties through the dispatcher.
+	 * The list label of the paragraph's numbering level, alignment and indentation as CSS,
+	 * then spacing, shading, borders and the mark's run properties through the dispatcher.
 	 */
 	public void read(CTPPr pPr, Element elem, HashMap params, Dispatcher dispatcher)
 			throws XHTMLConversionException {

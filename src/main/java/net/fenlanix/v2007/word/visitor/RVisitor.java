@@ -17,8 +17,9 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.STBrType;
 public class RVisitor extends AbstractVisitor {
 
 	/**
-	 * A span with the run's properties, text, tabs and breaks; a page break pauses the conversion until
-	 * the page is written. Symbols, drawings, pictures and objects go to the dispatcher.
+	 * A span with the run's properties, text, tabs and breaks; a page break pauses the
+	 * conversion until the page is written. Symbols, drawings, pictures and objects go to the
+	 * dispatcher.
 	 */
 	public void read(CTR run, Element elem, HashMap params, Dispatcher dispatcher)
 			throws XHTMLConversionException {

@@ -13,8 +13,8 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.STUnderline;
 public class RprVisitor extends AbstractVisitor {
 
 	/**
-	 * Bold, italic, underline, strike, size, font, superscript or subscript and highlight as CSS; color and
-	 * shading through the dispatcher.
+	 * Bold, italic, underline, strike, size, font, superscript or subscript and highlight as CSS;
+	 * color and shading through the dispatcher.
 	 */
 	public void read(CTRPr rPr, Element elem, HashMap params, Dispatcher dispatcher)
 			throws XHTMLConversionException {

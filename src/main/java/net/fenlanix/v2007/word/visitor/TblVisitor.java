@@ -12,8 +12,8 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTbl;
 public class TblVisitor extends AbstractVisitor {
 
 	/**
-	 * A table with its properties, grid and rows. The cell borders of an enclosing table are kept aside
-	 * while it is read.
+	 * A table with its properties, grid and rows. The cell borders of an enclosing table are kept
+	 * aside while it is read.
 	 */
 	public void read(CTTbl tbl, Element elem, HashMap params, Dispatcher dispatcher)
 			throws XHTMLConversionException {

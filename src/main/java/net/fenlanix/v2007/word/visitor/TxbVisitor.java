@@ -6,6 +6,7 @@ import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
 
 import org.apache.ecs.Element;
+
 import schemasMicrosoftComVml.CTTextbox;
 
 public class TxbVisitor extends AbstractVisitor {
