@@ -147,6 +147,11 @@ public class ConversionTest {
 		assertTrue(read(out, "page0.html").contains("No break here"));
 	}
 
+	@Test(timeout = 30000)
+	public void pageBreaksInARowAreNotLost() throws Exception {
+		assertEquals(101, pageCount(convert("breaks.docx", 0)));
+	}
+
 	@Test(timeout = 20000)
 	public void failedConversionEndsWithThePageSoFar() throws Exception {
 		File out = convert("missing-image.docx", 0);

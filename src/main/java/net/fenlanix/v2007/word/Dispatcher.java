@@ -379,11 +379,11 @@ public class Dispatcher extends Visitor implements IContentIterable {
         // still blocked while the open visitors are reset.
         synchronized (runner) {
             resetContentAfterPageBreak();
+            // Cleared while the conversion thread still waits, so the next pause it reaches is
+            // not lost.
+            processingPaused = false;
             runner.notify();
         }
-        // The flag is cleared only after notify, so the next pause needs another stopProcessing
-        // call.
-        processingPaused = false;
     }
 
     /**
@@ -412,10 +412,12 @@ public class Dispatcher extends Visitor implements IContentIterable {
      * processingPaused first is what lets writeNextContent's polling loop exit.
      */
     public void stopProcessing() {
-        processingPaused = true;
         writingContents = true;
         try {
             synchronized (runner) {
+                // Set under the monitor, so writeNextContent can only notify once this thread
+                // waits.
+                processingPaused = true;
                 // An interrupt prints the stack trace and lets conversion continue without waiting
                 // for the page to be written.
                 runner.wait();
