@@ -126,7 +126,7 @@ public abstract class AbstractVisitor {
 	 *
 	 * @return the file's URI or name, or null when the document has no such relationship
 	 */
-	public static String writePart(String relationshipId, HashMap params)
+	protected static String writePart(String relationshipId, HashMap params)
 			throws XHTMLConversionException {
 		PackagePart source = ((XWPFDocument) params.get(XWPFDocument.class.getName()))
 				.getPackagePart();
