@@ -53,6 +53,7 @@ public class ExcelPreviewObserver implements Observer {
 	 * Writes the rows held as preview.html.
 	 */
 	public void writePreview() throws XHTMLConversionException, IOException {
-		Utils.writePage(new body().addElement(table), unit.getStreamProvider().createPreviewFile("preview.html"));
+		Utils.writePage(new body().addElement(table), unit.getStreamProvider().createPreviewFile(
+				"preview.html"));
 	}
 }

@@ -1,5 +1,6 @@
 package net.fenlanix.v2003.excel;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import net.fenlanix.common.IContentIterator;
@@ -62,7 +63,7 @@ public class DocumentTransformerImpl extends ConversionObservable implements ICo
 			if (count == 0 && previewObserver.isPreviewMode()) {
 				previewObserver.writePreview();
 			}
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			throw new XHTMLConversionException("Cannot write sheet " + count, e);
 		}
 		count++;

@@ -56,6 +56,9 @@ public class DocumentTransformerImpl implements IConversionJob {
 				dispatcher.writeNextContent();
 			}
 
+			/**
+			 * Nothing to release: the document is dropped with the iterator.
+			 */
 			public void releaseData() {
 			}
 		};
