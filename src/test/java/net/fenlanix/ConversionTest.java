@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.fenlanix.common.ConversionJobfactory;
 import net.fenlanix.common.IContentIterator;
@@ -66,12 +67,14 @@ public class ConversionTest {
 	}
 
 	@Test
-	public void pdfPagesAreImagesShownByPages() throws IOException {
+	public void pdfPagesAreImagesShownByPages() throws Exception {
 		File out = run("two-pages.pdf");
 		assertEquals(2, pageCount(out));
 		for (int i = 0; i < 2; i++) {
 			assertEquals(1700, ImageIO.read(new File(out, "page" + i + ".png")).getWidth());
 			assertTrue(read(out, "page" + i + ".html").contains("src='page" + i + ".png'"));
+			DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new File(out, "page" + i + ".html"));
 		}
 	}
 

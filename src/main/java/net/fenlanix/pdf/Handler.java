@@ -175,7 +175,7 @@ public class Handler extends ConversionObservable implements
 	 * Wraps each page image in a fixed 720pt by 540pt box.
 	 */
 	private static final String pre = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-			+ "<head><title></title></head>"
+			+ "<html xmlns='http://www.w3.org/1999/xhtml'><head><title></title></head>"
 			+ "<body><div style='width:720pt;height:540pt;'><img style='z-index:10;' src='";
 	private static final String post = "'/></div></body></html>";
 }
