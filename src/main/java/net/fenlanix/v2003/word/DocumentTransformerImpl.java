@@ -1,5 +1,6 @@
 package net.fenlanix.v2003.word;
 
+import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -14,8 +15,8 @@ import net.fenlanix.common.IConversionJob;
 import net.fenlanix.common.UpdateMessages;
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.io.IOUnit;
-import net.fenlanix.io.Stream;
 import net.fenlanix.util.ConversionObservable;
+import net.fenlanix.util.FileUtilities;
 
 import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.hwpf.converter.PicturesManager;
@@ -76,10 +77,7 @@ public class DocumentTransformerImpl extends ConversionObservable implements ICo
 	public String savePicture(byte[] content, PictureType pictureType, String suggestedName,
 			float widthInches, float heightInches) {
 		try {
-			Stream stream = unit.getStreamProvider().createFile(suggestedName);
-			stream.getStream().write(content);
-			stream.getStream().close();
-			return stream.getUri() != null ? stream.getUri() : suggestedName;
+			return FileUtilities.addFile(suggestedName, new ByteArrayInputStream(content), unit);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return suggestedName;
