@@ -2,6 +2,7 @@ package net.fenlanix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import net.fenlanix.common.ConversionJobfactory;
 import net.fenlanix.common.IContentIterator;
 import net.fenlanix.io.IOUnit;
+import net.fenlanix.pdf.PackageReader;
 import net.fenlanix.test.IntegrationTest;
 import net.fenlanix.util.FileStreamProvider;
 
@@ -76,6 +78,11 @@ public class ConversionTest {
 			DocumentBuilderFactory.newInstance().newDocumentBuilder()
 					.parse(new File(out, "page" + i + ".html"));
 		}
+		PackageReader reader = new PackageReader(
+				new IOUnit(getClass().getResourceAsStream("/two-pages.pdf")));
+		reader.process();
+		reader.releaseData();
+		assertNull("closed", reader.getPDFFile().getDocument());
 	}
 
 	@Test

@@ -77,10 +77,13 @@ public class Handler extends ConversionObservable implements
 		String pictName = picstream.getUri() != null ? picstream.getUri()
 				: name;
 		OutputStream os = picstream.getStream();
-		// The resolution is truncated to an int, so 200.7 dpi renders at 200.
-		BufferedImage image = page.convertToImage(8, (int) dpi);
-		ImageIOUtil.writeImage(image, "png", os);
-		os.close();
+		try {
+			// The resolution is truncated to an int, so 200.7 dpi renders at 200.
+			BufferedImage image = page.convertToImage(8, (int) dpi);
+			ImageIOUtil.writeImage(image, "png", os);
+		} finally {
+			os.close();
+		}
 
 		String htmlString = pre + pictName + post;
 		net.fenlanix.io.Stream stream = unit.getStreamProvider()
@@ -98,7 +101,7 @@ public class Handler extends ConversionObservable implements
 				.createPreviewFile("preview.jpg");
 		OutputStream os = previewStream.getStream();
 		BufferedImage image = page.convertToImage();
-		ImageIOUtil.writeImage(image, "png", os);
+		ImageIOUtil.writeImage(image, "jpg", os);
 		os.close();
 	}
 

@@ -32,10 +32,16 @@ public class PackageReader {
 	}
 
 	/**
-	 * Does nothing; there is no data to release.
+	 * Closes the loaded PDF document.
 	 */
 	public void releaseData() {
-		/* no implementation */
+		if (pdffile != null) {
+			try {
+				pdffile.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

@@ -110,11 +110,11 @@ public class Dispatcher extends Visitor implements IContentIterable {
     /**
      * This is set to false once DocumentVisitor has returned or failed.
      */
-    public boolean hasNext = true;
+    public volatile boolean hasNext = true;
     boolean started = false;
     private Thread runner = null;
     private DocumentVisitor docReader;
-    private boolean processingPaused = false;
+    private volatile boolean processingPaused = false;
     private boolean writingContents = false;
     private Handler handler;
     private CTDocument1 wordDoc;
@@ -402,8 +402,9 @@ public class Dispatcher extends Visitor implements IContentIterable {
             doNotify(UpdateMessages.createUpdateMessage(
                     "Finished transforming Document To XHTML", e));
             activeReaders.clear();
+        } finally {
+            hasNext = false;
         }
-        hasNext = false;
     }
 
     /**

@@ -33,7 +33,7 @@ public class HSSFRowReader extends AbstractReader {
 		if (row == null) {
 			// Gives an absent row a row object, so that its height and its (null) cells can be
 			// read below.
-			row = rowAdapter.getSheet().createRow(0);
+			row = rowAdapter.getSheet().createRow((Integer) params.get("CURRENT_ROW"));
 
 		}
 		((tr) elem).setStyle(getRowStyle(row, params));
@@ -77,16 +77,15 @@ public class HSSFRowReader extends AbstractReader {
 	}
 
 	/**
-	 * Besides returning the row height, this adds the height to TOTAL_HEIGHT in params. The stored
-	 * total is truncated to whole points before each addition: two rows of 12.75pt store 12.75,
-	 * then 24.75.
+	 * Besides returning the row height, this adds the height to TOTAL_HEIGHT in params: two rows of
+	 * 12.75pt store 12.75, then 25.5.
 	 */
 	private String getRowStyle(HSSFRow row, HashMap params) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("height:" + row.getHeightInPoints() + "pt;");
 		float totalHeight = 0;
 		if (params.get("TOTAL_HEIGHT") != null) {
-			totalHeight = ((Float) params.get("TOTAL_HEIGHT")).intValue();
+			totalHeight = ((Float) params.get("TOTAL_HEIGHT")).floatValue();
 		}
 		totalHeight += row.getHeightInPoints();
 

@@ -71,11 +71,14 @@ public class HSSFSheetReader extends AbstractReader {
 					Stream stream = reader.getDocumentSource().getStreamProvider().createFile(imgName);
 
 					OutputStream out = stream.getStream();
-					out.write(data);
-					// The URI is taken before the stream is closed, and the plain name is kept if
-					// the stream has none.
-					imgName = stream.getUri() != null ? stream.getUri() : imgName;
-					out.close();
+					try {
+						out.write(data);
+						// The URI is taken before the stream is closed, and the plain name is kept
+						// if the stream has none.
+						imgName = stream.getUri() != null ? stream.getUri() : imgName;
+					} finally {
+						out.close();
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
