@@ -3,7 +3,6 @@ package net.fenlanix.pdf;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 
 import net.fenlanix.common.IContentIterator;
 import net.fenlanix.common.IConversionJob;
@@ -46,8 +45,6 @@ public class Handler extends ConversionObservable implements
 		reader = new PackageReader(unit);
 		doNotify(UpdateMessages
 				.createUpdateMessage("Starting transforming Document To XHTML"));
-		HashMap map = new HashMap();
-		map.put(PackageReader.class.getName(), reader);
 		reader.process();
 		pdfFile = reader.getPDFFile();
 		// A decryption failure is only logged, and iteration still runs over the document as
@@ -79,7 +76,7 @@ public class Handler extends ConversionObservable implements
 		OutputStream os = picstream.getStream();
 		try {
 			// The resolution is truncated to an int, so 200.7 dpi renders at 200.
-			BufferedImage image = page.convertToImage(8, (int) dpi);
+			BufferedImage image = page.convertToImage(BufferedImage.TYPE_USHORT_565_RGB, (int) dpi);
 			ImageIOUtil.writeImage(image, "png", os);
 		} finally {
 			os.close();
