@@ -119,8 +119,8 @@ public class Dispatcher extends Visitor implements IContentIterable {
     private Handler handler;
     private CTDocument1 wordDoc;
 
-    public Dispatcher(Handler hander, CTDocument1 wordDoc) {
-        handler = hander;
+    public Dispatcher(Handler handler, CTDocument1 wordDoc) {
+        this.handler = handler;
         this.wordDoc = wordDoc;
     }
 
@@ -226,7 +226,7 @@ public class Dispatcher extends Visitor implements IContentIterable {
                         this);
             } else if (object.schemaType().getName().equals(
                     CTOLEObject.type.getName())) {
-                new OLEObjectVisitor().read((CTOLEObject) (Object) object,
+                new OLEObjectVisitor().read((CTOLEObject) object,
                         activeElem, params, this);
             } else if (object.schemaType().getName().equals(
                     CTInline.type.getName())) {
@@ -369,7 +369,7 @@ public class Dispatcher extends Visitor implements IContentIterable {
         // wait until the conversion thread pauses or finishes
         while (!processingPaused && hasNext) {
             try {
-                Thread.currentThread().sleep(100);
+                Thread.sleep(100);
             } catch (InterruptedException e) {
             }
         }
@@ -391,11 +391,11 @@ public class Dispatcher extends Visitor implements IContentIterable {
      * and drops the visitors it left open; either way hasNext is cleared, so writeNextContent
      * stops waiting.
      */
-    private void start(CTDocument1 docAdapater, HashMap params) {
+    private void start(CTDocument1 document, HashMap params) {
         try {
 
             docReader = new DocumentVisitor();
-            docReader.read(docAdapater, activeElem, params,
+            docReader.read(document, activeElem, params,
                     this);
         } catch (Exception e) {
             e.printStackTrace();
