@@ -159,8 +159,6 @@ public class HSSFRowReader extends AbstractReader {
 	 */
 	private boolean isImageCell(HashMap params,
 			Map<CellRangeAddress, ShapeInformation> picInfoMap) {
-		PackageReader reader = (PackageReader) params.get(PackageReader.class
-				.getName());
 		int currRow = (Integer) params.get("CURRENT_ROW");
 		int currCol = (Integer) params.get("CURRENT_COL");
 		for (CellRangeAddress address : picInfoMap.keySet()) {

@@ -139,7 +139,7 @@ public class HSSFSheetReader extends AbstractReader {
 					.getLastColumn() : lastCol;
 		}
 
-		params.put("MAX_SPAN", new Integer(lastCol));
+		params.put("MAX_SPAN", lastCol);
 
 		int lastRow = 0;
 		// Scans upward for the lowest row with non-blank text. Row 0 is never scanned, and lastRow
