@@ -38,7 +38,6 @@ public class IntegrationTest {
 			docFileName = args[0];
 		}
 		File docFile = new File(docFileName);
-		docFile.getAbsolutePath();
 
 		if (!docFile.exists()) {
 			System.out.println("Can't find file " + docFileName);
@@ -74,7 +73,6 @@ public class IntegrationTest {
 			System.out
 					.println((System.currentTimeMillis() - start) + "ms");
 			iter.releaseData();
-			job = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
