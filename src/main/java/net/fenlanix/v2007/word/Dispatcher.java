@@ -345,7 +345,7 @@ public class Dispatcher extends Visitor implements IContentIterable {
         Iterator<AbstractVisitor> iter = activeReaders.iterator();
         while (iter.hasNext()) {
             AbstractVisitor next = iter.next();
-            MultiPartElement elem = next.resetContentAfterLineBreak();
+            MultiPartElement elem = next.resetContentAfterPageBreak();
             if (elem != null) {
                 handler.addBack(elem);
             }

@@ -35,7 +35,7 @@ public abstract class AbstractVisitor {
 	 *
 	 * @return the fresh element, or null when the visitor holds none
 	 */
-	public MultiPartElement resetContentAfterLineBreak() {
+	public MultiPartElement resetContentAfterPageBreak() {
 		if (element == null) {
 			return null;
 		}
